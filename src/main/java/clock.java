@@ -12,9 +12,12 @@ public class clock extends PApplet {
   Balls  balls;
   PFont font;
   
-  public void setup() {
+  public void settings() {
     size(640, 480, OPENGL);
     smooth();
+  }
+
+  public void setup() {
     Xcenter = width/2;
     Ycenter = height/2;
     balls = new Balls();
