@@ -32,15 +32,15 @@ public class clockTest {
     assertTrue(grown);
   }
 
-  clock.Balls balls() {
+  clock centred() {
     c.Xcenter = 320;
     c.Ycenter = 240;
-    return c.new Balls();
+    return c;
   }
 
   @Test
   public void fourthBallOverwritesTheOldest() {
-    clock.Balls ring = balls();
+    clock.Balls ring = centred().new Balls();
     for (int sec = 0; sec < 4; sec++) ring.addball(sec);
     assertEquals(3, ring.numball);
     assertEquals(3, ring.balls[0].sec);
@@ -50,8 +50,7 @@ public class clockTest {
 
   @Test
   public void ballFallsToItsMarkAndBouncesOnce() {
-    balls();
-    clock.Ball ball = c.new Ball(45);
+    clock.Ball ball = centred().new Ball(45);
     float last = -1;
     while (ball.y < ball.boundPosY) {
       ball.move();
