@@ -98,7 +98,7 @@ public class clock extends PApplet {
       boundPosY = (int)(Ycenter-150*cos(radians(6*sec)));
       // Horizontal step per frame, so the ball nears its mark at about the frame where the fall
       // reaches boundPosY. boundPosY lies between 90 and 390, so the root stays real.
-      v0x = (float)(boundPosX - Xcenter)/(sqrt(2*boundPosY/g)*5);
+      v0x = (boundPosX - Xcenter)/(sqrt(2*boundPosY/g)*5);
       gs = new growingSecond(boundPosX,boundPosY, sec);
     }
 
@@ -124,9 +124,8 @@ public class clock extends PApplet {
       if(! bounded) {
         // Relaunch upward at the speed reached, g*t. The bounded flag keeps later frames below the
         // mark from bouncing again.
-        float v = g*t;
+        v0y = g*t;
         t = 0;
-        v0y = v*1.0f;
         y0 = y;
         bounded = true;
       }
