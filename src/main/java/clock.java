@@ -26,7 +26,7 @@ public class clock extends PApplet {
   }
 
   public void draw() {
-    startup();
+    drawface();
     if(prevsec != second()) {
       prevsec = second();
       balls.addball(prevsec);
@@ -36,7 +36,7 @@ public class clock extends PApplet {
   } 
 
   //大中心円、5秒ごとの小円
-  public void startup() {
+  public void drawface() {
     noStroke();
     fill(180);
     background(255);
